@@ -70,12 +70,13 @@ public class BuildDoc {
 
 
 // 执行文档生成
-        new DocumentationExecute(config).execute();
-
-
-        if (dataSource != null && !((HikariDataSource) dataSource).isClosed()) {
-            ((HikariDataSource) dataSource).close();
-            System.out.println("HikariCP 数据源已关闭，资源已释放");
+        try {
+            new DocumentationExecute(config).execute();
+        } finally {
+            if (dataSource != null && !((HikariDataSource) dataSource).isClosed()) {
+                ((HikariDataSource) dataSource).close();
+                System.out.println("HikariCP 数据源已关闭，资源已释放");
+            }
         }
     }
 }

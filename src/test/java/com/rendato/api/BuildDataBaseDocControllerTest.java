@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,5 +60,14 @@ class BuildDataBaseDocControllerTest {
         assertFalse(doc.contains("sys_log"));
         param.put("dbPassword", "wrong");
         assertEquals(500, post());
+        param.put("dbPassword", "rendato");
+        param.put("docOutputPath", out.resolve("demo.doc/sub").toString());
+        assertEquals(500, post());
+        Thread.sleep(1000);
+        try (Connection conn = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/rendato", "rendato", "rendato");
+             ResultSet rs = conn.createStatement().executeQuery("SELECT count(*) FROM pg_stat_activity WHERE usename = 'rendato'")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
     }
 }
