@@ -48,7 +48,6 @@ public class BuildDoc {
                 .build();
 
 // 生产配置（批量处理）
-        ArrayList<String> processList = new ArrayList<>();
         ProcessConfig processConfig = ProcessConfig.builder()
                 .designatedTableName(new ArrayList<>()) // 指定名字，不模糊
                 .designatedTablePrefix(genPrefix) // 生成某些前缀，按前缀模糊
