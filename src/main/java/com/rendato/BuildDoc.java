@@ -12,8 +12,6 @@ import com.zaxxer.hikari.HikariDataSource;
 
 import java.util.ArrayList;
 
-import javax.sql.DataSource;
-
 public class BuildDoc {
 
 
@@ -35,7 +33,7 @@ public class BuildDoc {
         hikariConfig.addDataSourceProperty("useInformationSchema", "true");
         hikariConfig.setMinimumIdle(2);
         hikariConfig.setMaximumPoolSize(5);
-        DataSource dataSource = new HikariDataSource(hikariConfig);
+        HikariDataSource dataSource = new HikariDataSource(hikariConfig);
 
 
 // 引擎配置
@@ -72,8 +70,8 @@ public class BuildDoc {
         try {
             new DocumentationExecute(config).execute();
         } finally {
-            if (dataSource != null && !((HikariDataSource) dataSource).isClosed()) {
-                ((HikariDataSource) dataSource).close();
+            if (dataSource != null && !dataSource.isClosed()) {
+                dataSource.close();
                 System.out.println("HikariCP 数据源已关闭，资源已释放");
             }
         }
